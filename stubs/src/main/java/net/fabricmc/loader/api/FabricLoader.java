@@ -1,0 +1,15 @@
+package net.fabricmc.loader.api;
+
+import java.nio.file.Path;
+
+import net.fabricmc.loader.impl.StandInLoader;
+
+/** Stand-in for Fabric Loader's FabricLoader. */
+public interface FabricLoader {
+    static FabricLoader getInstance() {
+        return StandInLoader.INSTANCE;
+    }
+
+    /** "config" under the game folder, the working folder. */
+    Path getConfigDir();
+}

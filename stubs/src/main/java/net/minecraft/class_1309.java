@@ -1,0 +1,14 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's LivingEntity (intermediary class_1309): an entity that can glide. */
+public class class_1309 extends class_1297 {
+    public boolean gliding;
+
+    public class_1309(class_1299<?> type) {
+        super(type);
+    }
+
+    public boolean method_6128() {
+        return gliding;
+    }
+}

@@ -1,0 +1,63 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's ButtonWidget (intermediary class_4185). */
+public class class_4185 extends class_339 {
+    private final class_4241 onPress;
+    private class_2561 message;
+
+    private class_4185(class_2561 message, class_4241 onPress, int x, int y, int width, int height) {
+        super(x, y, width, height);
+        this.message = message;
+        this.onPress = onPress;
+    }
+
+    public static class_7840 method_46430(class_2561 message, class_4241 onPress) {
+        return new class_7840(message, onPress);
+    }
+
+    /** A click: only an active, visible button does anything. */
+    public void press() {
+        if (field_22763 && field_22764) {
+            onPress.onPress(this);
+        }
+    }
+
+    public void setMessage(class_2561 message) {
+        this.message = message;
+    }
+
+    @Override
+    protected String shownText() {
+        return message.getString();
+    }
+
+    public interface class_4241 {
+        void onPress(class_4185 button);
+    }
+
+    public static final class class_7840 {
+        private final class_2561 message;
+        private final class_4241 onPress;
+        private int x;
+        private int y;
+        private int width = 150;
+        private int height = 20;
+
+        private class_7840(class_2561 message, class_4241 onPress) {
+            this.message = message;
+            this.onPress = onPress;
+        }
+
+        public class_7840 method_46434(int x, int y, int width, int height) {
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public class_4185 method_46431() {
+            return new class_4185(message, onPress, x, y, width, height);
+        }
+    }
+}
