@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
-import java.util.function.Supplier;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
@@ -15,7 +14,6 @@ import net.minecraft.class_6379;
 public abstract class AbstractConfigListEntry<T> {
     private final class_2561 fieldName;
     private final List<String> searchTags = new ArrayList<>();
-    protected Supplier<Optional<class_2561[]>> tooltipSupplier = Optional::empty;
 
     public AbstractConfigListEntry(class_2561 fieldName, boolean requiresRestart) {
         this.fieldName = fieldName;
@@ -50,7 +48,7 @@ public abstract class AbstractConfigListEntry<T> {
     }
 
     public Optional<class_2561[]> getTooltip() {
-        return tooltipSupplier.get();
+        return Optional.empty();
     }
 
     /** Whether the search text stands in the label or a tag, case aside. */

@@ -1,61 +1,29 @@
 package me.shedaniel.clothconfig2.gui.entries;
 
-import java.util.List;
 import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
-import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;
 import net.minecraft.class_2561;
-import net.minecraft.class_310;
-import net.minecraft.class_332;
-import net.minecraft.class_364;
-import net.minecraft.class_4185;
-import net.minecraft.class_6379;
 
 /** Stand-in for Cloth Config's BooleanListEntry: a Yes/No button whose toggle is saved at once. */
-public class BooleanListEntry extends AbstractConfigListEntry<Boolean> {
-    private final Supplier<Boolean> defaultValue;
-    private final class_4185 button;
-    private boolean value;
+public class BooleanListEntry extends TooltipListEntry<Boolean> {
+    private final Consumer<Boolean> saveConsumer;
 
     public BooleanListEntry(class_2561 fieldName, boolean value, class_2561 resetButtonKey, Supplier<Boolean> defaultValue,
                             Consumer<Boolean> saveConsumer, Supplier<Optional<class_2561[]>> tooltipSupplier) {
-        super(fieldName, false);
-        this.value = value;
-        this.defaultValue = defaultValue;
-        this.tooltipSupplier = tooltipSupplier;
-        this.button = class_4185.method_46430(class_2561.method_43473(), pressed -> {
-            this.value = !this.value;
-            saveConsumer.accept(this.value);
-        }).method_46434(0, 0, 150, 20).method_46431();
+        super(fieldName, value, defaultValue, tooltipSupplier, false);
+        this.saveConsumer = saveConsumer;
     }
 
     @Override
-    public void render(class_332 context, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float delta) {
-        context.method_51439(class_310.method_1551().field_1772, getFieldName(), x, y + 6, getPreferredTextColor(), false);
-        button.setMessage(class_2561.method_43470(value ? "Yes" : "No"));
-        button.method_55444(150, 20, x + entryWidth - 150, y + 1);
-        button.method_25394(context, mouseX, mouseY, delta);
+    protected void onPress() {
+        value = !value;
+        saveConsumer.accept(value);
     }
 
     @Override
-    public List<? extends class_364> method_25396() {
-        return List.of(button);
-    }
-
-    @Override
-    public List<? extends class_6379> narratables() {
-        return List.of(button);
-    }
-
-    @Override
-    public Boolean getValue() {
-        return value;
-    }
-
-    @Override
-    public Optional<Boolean> getDefaultValue() {
-        return Optional.ofNullable(defaultValue.get());
+    protected String shownValue() {
+        return value ? "Yes" : "No";
     }
 }
