@@ -1,9 +1,9 @@
-package net.minecraft;
-
-/**
+/*
  * Stand-in for Minecraft's EntityHitboxDebugRenderer (intermediary class_12155), the F3+B view. The
  * stand-in's entities stand at the origin and look along +z.
  */
+package net.minecraft;
+
 public class class_12155 {
     public void method_75432(class_1297 entity, float tickProgress, boolean inLocalServer) {
         class_12180.box();

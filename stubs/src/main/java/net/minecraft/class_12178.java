@@ -1,5 +1,5 @@
+/* Stand-in for Minecraft's handle of one drawn gizmo (intermediary class_12178). */
 package net.minecraft;
 
-/** Stand-in for Minecraft's handle of one drawn gizmo (intermediary class_12178). */
 public final class class_12178 {
 }

@@ -1,9 +1,9 @@
+/* Stand-in for Minecraft's Gizmos (intermediary class_12180): records what each call drew this frame. */
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Minecraft's Gizmos (intermediary class_12180): records what each call drew this frame. */
 public final class class_12180 {
     public static final List<String> DRAWN = new ArrayList<>();
 

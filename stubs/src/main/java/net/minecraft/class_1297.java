@@ -1,6 +1,6 @@
+/* Stand-in for Minecraft's Entity (intermediary class_1297): its type and the states the game sets. */
 package net.minecraft;
 
-/** Stand-in for Minecraft's Entity (intermediary class_1297): its type and the states the game sets. */
 public class class_1297 {
     private final class_1299<?> type;
     public boolean sneaking;

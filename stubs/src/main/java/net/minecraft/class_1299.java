@@ -1,6 +1,6 @@
+/* Stand-in for Minecraft's EntityType (intermediary class_1299). */
 package net.minecraft;
 
-/** Stand-in for Minecraft's EntityType (intermediary class_1299). */
 public final class class_1299<T extends class_1297> {
     public static final class_1299<class_1309> field_6097 = new class_1299<>(true);
 

@@ -1,6 +1,6 @@
+/* Stand-in for Minecraft's LivingEntity (intermediary class_1309): an entity that can glide. */
 package net.minecraft;
 
-/** Stand-in for Minecraft's LivingEntity (intermediary class_1309): an entity that can glide. */
 public class class_1309 extends class_1297 {
     public boolean gliding;
 

@@ -1,8 +1,8 @@
+/* Stand-in for Minecraft's Util (intermediary class_156). */
 package net.minecraft;
 
 import java.nio.file.Path;
 
-/** Stand-in for Minecraft's Util (intermediary class_156). */
 public final class class_156 {
     private class_156() {
     }

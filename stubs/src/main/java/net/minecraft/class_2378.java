@@ -1,9 +1,9 @@
+/* Stand-in for Minecraft's Registry (intermediary class_2378): values by identifier. */
 package net.minecraft;
 
 import java.util.Optional;
 import java.util.Set;
 
-/** Stand-in for Minecraft's Registry (intermediary class_2378): values by identifier. */
 public interface class_2378<T> {
     class_2960 method_10221(T value);
 

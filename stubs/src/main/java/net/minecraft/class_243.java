@@ -1,5 +1,5 @@
+/* Stand-in for Minecraft's Vec3d (intermediary class_243). */
 package net.minecraft;
 
-/** Stand-in for Minecraft's Vec3d (intermediary class_243). */
 public record class_243(double x, double y, double z) {
 }

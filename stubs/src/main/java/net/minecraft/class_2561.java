@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Minecraft's Text (intermediary class_2561). Translatable texts are looked up in every
+ * assets/NAMESPACE/lang/en_us.json on the class path; a key with no entry shows as itself.
+ */
 package net.minecraft;
 
 import com.google.gson.Gson;
@@ -17,10 +21,6 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-/**
- * Stand-in for Minecraft's Text (intermediary class_2561). Translatable texts are looked up in every
- * assets/NAMESPACE/lang/en_us.json on the class path; a key with no entry shows as itself.
- */
 public interface class_2561 {
     String getString();
 

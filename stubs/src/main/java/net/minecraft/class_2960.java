@@ -1,9 +1,9 @@
-package net.minecraft;
-
-/**
+/*
  * Stand-in for Minecraft's Identifier (intermediary class_2960): a namespace and a path, equal by
  * value and ordered by their "namespace:path" text.
  */
+package net.minecraft;
+
 public record class_2960(String namespace, String path) implements Comparable<class_2960> {
     public static class_2960 method_60655(String namespace, String path) {
         return new class_2960(namespace, path);

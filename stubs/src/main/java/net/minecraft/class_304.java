@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Minecraft's KeyBinding (intermediary class_304): a named binding that counts the
+ * presses of its key while no screen is open.
+ */
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Minecraft's KeyBinding (intermediary class_304): a named binding that counts the
- * presses of its key while no screen is open.
- */
 public class class_304 {
     /** The bindings the game knows, as listed on its Controls screen. */
     public static final List<class_304> ALL = new ArrayList<>();

@@ -1,8 +1,8 @@
+/* Stand-in for Minecraft's Keyboard (intermediary class_309): key events and the clipboard. */
 package net.minecraft;
 
 import org.lwjgl.glfw.GLFW;
 
-/** Stand-in for Minecraft's Keyboard (intermediary class_309): key events and the clipboard. */
 public class class_309 {
     private String clipboard = "";
 

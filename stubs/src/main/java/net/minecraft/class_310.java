@@ -1,6 +1,6 @@
+/* Stand-in for Minecraft's MinecraftClient (intermediary class_310): the one running client. */
 package net.minecraft;
 
-/** Stand-in for Minecraft's MinecraftClient (intermediary class_310): the one running client. */
 public class class_310 {
     private static class_310 instance;
 

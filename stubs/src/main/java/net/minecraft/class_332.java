@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Minecraft's DrawContext (intermediary class_332): collects the text drawn, with its
+ * position, so the game can print a screen; clickable children may carry the number the game gives them.
+ */
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -5,10 +9,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for Minecraft's DrawContext (intermediary class_332): collects the text drawn, with its
- * position, so the game can print a screen; clickable children may carry the number the game gives them.
- */
 public class class_332 {
     public final List<Drawn> drawn = new ArrayList<>();
     public final Map<class_364, Integer> numbers = new HashMap<>();

@@ -1,6 +1,6 @@
+/* Stand-in for Minecraft's ClickableWidget (intermediary class_339): the part widgets share. */
 package net.minecraft;
 
-/** Stand-in for Minecraft's ClickableWidget (intermediary class_339): the part widgets share. */
 public abstract class class_339 implements class_364, class_6379 {
     public boolean field_22763 = true;
     public boolean field_22764 = true;

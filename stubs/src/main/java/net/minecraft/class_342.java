@@ -1,6 +1,6 @@
+/* Stand-in for Minecraft's TextFieldWidget (intermediary class_342): one line of typed text. */
 package net.minecraft;
 
-/** Stand-in for Minecraft's TextFieldWidget (intermediary class_342): one line of typed text. */
 public class class_342 extends class_339 {
     private String text = "";
     private int maxLength = 32;

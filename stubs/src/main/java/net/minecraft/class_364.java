@@ -1,5 +1,5 @@
+/* Stand-in for Minecraft's Element (intermediary class_364): something that takes input. */
 package net.minecraft;
 
-/** Stand-in for Minecraft's Element (intermediary class_364): something that takes input. */
 public interface class_364 {
 }

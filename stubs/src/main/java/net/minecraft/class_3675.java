@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Minecraft's InputUtil (intermediary class_3675): keys and mouse buttons by GLFW code
+ * and by name ("key.keyboard.h", "key.mouse.right"). Keys are cached, so one code gives one instance.
+ */
 package net.minecraft;
 
 import java.util.HashMap;
@@ -5,10 +9,6 @@ import java.util.Map;
 
 import org.lwjgl.glfw.GLFW;
 
-/**
- * Stand-in for Minecraft's InputUtil (intermediary class_3675): keys and mouse buttons by GLFW code
- * and by name ("key.keyboard.h", "key.mouse.right"). Keys are cached, so one code gives one instance.
- */
 public final class class_3675 {
     private static final Map<String, class_306> BY_NAME = new HashMap<>();
     private static final Map<Integer, String> KEYBOARD_NAMES = new HashMap<>();

@@ -1,6 +1,6 @@
+/* Stand-in for Minecraft's ButtonWidget (intermediary class_4185). */
 package net.minecraft;
 
-/** Stand-in for Minecraft's ButtonWidget (intermediary class_4185). */
 public class class_4185 extends class_339 {
     private final class_4241 onPress;
     private class_2561 message;

@@ -1,8 +1,8 @@
+/* Stand-in for Minecraft's Screen (intermediary class_437). */
 package net.minecraft;
 
 import java.util.List;
 
-/** Stand-in for Minecraft's Screen (intermediary class_437). */
 public abstract class class_437 {
     /** Draws the screen; the stand-in's context collects the text. */
     public abstract void method_25394(class_332 context, int mouseX, int mouseY, float delta);

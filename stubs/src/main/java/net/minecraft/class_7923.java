@@ -1,3 +1,4 @@
+/* Stand-in for Minecraft's Registries (intermediary class_7923), holding a handful of entity types. */
 package net.minecraft;
 
 import java.util.LinkedHashMap;
@@ -5,7 +6,6 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 
-/** Stand-in for Minecraft's Registries (intermediary class_7923), holding a handful of entity types. */
 public final class class_7923 {
     public static final class_7922<class_1299<?>> field_41177 = new Entries<>();
 

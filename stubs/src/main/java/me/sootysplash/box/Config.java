@@ -1,6 +1,6 @@
+/* Stand-in for the optional combat hitboxes mod's config: the two flags its drawing reads. */
 package me.sootysplash.box;
 
-/** Stand-in for the optional combat hitboxes mod's config: the two flags its drawing reads. */
 public final class Config {
     private static final Config INSTANCE = new Config();
 

@@ -1,3 +1,4 @@
+/* Stand-in for Cloth Config's AbstractConfigListEntry: one row of a config screen's tab. */
 package me.shedaniel.clothconfig2.api;
 
 import java.util.ArrayList;
@@ -10,7 +11,6 @@ import net.minecraft.class_332;
 import net.minecraft.class_364;
 import net.minecraft.class_6379;
 
-/** Stand-in for Cloth Config's AbstractConfigListEntry: one row of a config screen's tab. */
 public abstract class AbstractConfigListEntry<T> {
     private final class_2561 fieldName;
     private final List<String> searchTags = new ArrayList<>();

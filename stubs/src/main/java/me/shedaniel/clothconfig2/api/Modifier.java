@@ -1,6 +1,6 @@
+/* Stand-in for Cloth Config's Modifier; the stand-in knows only "no modifier". */
 package me.shedaniel.clothconfig2.api;
 
-/** Stand-in for Cloth Config's Modifier; the stand-in knows only "no modifier". */
 public final class Modifier {
     private static final Modifier NONE = new Modifier();
 

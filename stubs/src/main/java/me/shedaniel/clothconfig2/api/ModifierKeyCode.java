@@ -1,8 +1,8 @@
+/* Stand-in for Cloth Config's ModifierKeyCode: a key with its modifier. */
 package me.shedaniel.clothconfig2.api;
 
 import net.minecraft.class_3675;
 
-/** Stand-in for Cloth Config's ModifierKeyCode: a key with its modifier. */
 public interface ModifierKeyCode {
     static ModifierKeyCode of(class_3675.class_306 keyCode, Modifier modifier) {
         return new Of(keyCode, modifier);

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Cloth Config's built screen: one tab per category in creation order, the first one
+ * open; the open tab's rows that the search keeps are drawn 24 px apart, each with its tooltip to
+ * its right. Escape runs the saving runnable and shows the parent again.
+ */
 package me.shedaniel.clothconfig2.gui;
 
 import java.util.ArrayList;
@@ -16,11 +21,6 @@ import net.minecraft.class_364;
 import net.minecraft.class_3675;
 import net.minecraft.class_437;
 
-/**
- * Stand-in for Cloth Config's built screen: one tab per category in creation order, the first one
- * open; the open tab's rows that the search keeps are drawn 24 px apart, each with its tooltip to
- * its right. Escape runs the saving runnable and shows the parent again.
- */
 public final class ClothConfigScreen extends class_437 {
     private final Builder builder;
     private int tab;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Fabric Loader: a Java agent that applies the mixin configs listed by every
+ * fabric.mod.json on the class path with the real Mixin library, and the call of the mods'
+ * entrypoints when the client starts.
+ */
 package net.fabricmc.loader.impl;
 
 import com.google.gson.JsonElement;
@@ -26,11 +31,6 @@ import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
-/**
- * Stand-in for Fabric Loader: a Java agent that applies the mixin configs listed by every
- * fabric.mod.json on the class path with the real Mixin library, and the call of the mods'
- * entrypoints when the client starts.
- */
 public final class StandInLoader implements FabricLoader {
     public static final StandInLoader INSTANCE = new StandInLoader();
 

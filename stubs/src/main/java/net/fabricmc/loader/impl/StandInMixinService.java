@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Mixin service that Fabric Loader provides: classes and their bytes come from the
+ * application class loader, and global properties live in a map.
+ */
 package net.fabricmc.loader.impl;
 
 import java.io.IOException;
@@ -27,10 +31,6 @@ import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 import org.spongepowered.asm.util.IConsumer;
 
-/**
- * Stand-in for the Mixin service that Fabric Loader provides: classes and their bytes come from the
- * application class loader, and global properties live in a map.
- */
 public final class StandInMixinService extends MixinServiceAbstract
         implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
     private static final Map<IPropertyKey, Object> PROPERTIES = new ConcurrentHashMap<>();

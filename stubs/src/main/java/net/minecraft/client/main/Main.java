@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Minecraft's client main: starts the client and its mods through the stand-in loader,
+ * then takes one typed command a line from standard input, with one client tick after each.
+ */
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
@@ -35,10 +39,6 @@ import net.minecraft.class_7923;
 
 import org.lwjgl.glfw.GLFW;
 
-/**
- * Stand-in for Minecraft's client main: starts the client and its mods through the stand-in loader,
- * then takes one typed command a line from standard input, with one client tick after each.
- */
 public final class Main {
     private static final String COMMANDS = "spawn <entity id> [sneaking] [swimming] [crawling] [gliding], self [states], render, "
             + "key <name>, mouse <button>, bind <binding id> <key name>, modmenu, screen, tab <n>, click <n>, type <n> <text>, "

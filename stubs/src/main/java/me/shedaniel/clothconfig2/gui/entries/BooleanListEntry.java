@@ -1,3 +1,4 @@
+/* Stand-in for Cloth Config's BooleanListEntry: a Yes/No button whose toggle is saved at once. */
 package me.shedaniel.clothconfig2.gui.entries;
 
 import java.util.Optional;
@@ -6,7 +7,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.class_2561;
 
-/** Stand-in for Cloth Config's BooleanListEntry: a Yes/No button whose toggle is saved at once. */
 public class BooleanListEntry extends TooltipListEntry<Boolean> {
     private final Consumer<Boolean> saveConsumer;
 

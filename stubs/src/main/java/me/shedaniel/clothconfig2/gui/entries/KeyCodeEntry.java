@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Cloth Config's KeyCodeEntry: its button waits for the next key or mouse button, which
+ * becomes the value and is saved at once; Escape unbinds.
+ */
 package me.shedaniel.clothconfig2.gui.entries;
 
 import java.util.Optional;
@@ -9,10 +13,6 @@ import me.shedaniel.clothconfig2.api.ModifierKeyCode;
 import net.minecraft.class_2561;
 import net.minecraft.class_3675;
 
-/**
- * Stand-in for Cloth Config's KeyCodeEntry: its button waits for the next key or mouse button, which
- * becomes the value and is saved at once; Escape unbinds.
- */
 public class KeyCodeEntry extends TooltipListEntry<ModifierKeyCode> {
     private final Consumer<ModifierKeyCode> saveConsumer;
     private boolean waiting;

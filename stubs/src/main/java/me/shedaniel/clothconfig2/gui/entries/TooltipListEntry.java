@@ -1,3 +1,4 @@
+/* Stand-in for Cloth Config's TooltipListEntry: a labelled row with a tooltip and one value button. */
 package me.shedaniel.clothconfig2.gui.entries;
 
 import java.util.List;
@@ -12,7 +13,6 @@ import net.minecraft.class_364;
 import net.minecraft.class_4185;
 import net.minecraft.class_6379;
 
-/** Stand-in for Cloth Config's TooltipListEntry: a labelled row with a tooltip and one value button. */
 public abstract class TooltipListEntry<T> extends AbstractConfigListEntry<T> {
     private final Supplier<T> defaultValue;
     private final Supplier<Optional<class_2561[]>> tooltipSupplier;

@@ -1,8 +1,8 @@
+/* Stand-in for Fabric API's KeyBindingHelper: adds a binding to the game. */
 package net.fabricmc.fabric.api.client.keybinding.v1;
 
 import net.minecraft.class_304;
 
-/** Stand-in for Fabric API's KeyBindingHelper: adds a binding to the game. */
 public final class KeyBindingHelper {
     private KeyBindingHelper() {
     }
