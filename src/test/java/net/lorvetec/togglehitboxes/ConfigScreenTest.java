@@ -47,7 +47,7 @@ class ConfigScreenTest {
 
     @Test
     void entityRowsSaveAtOnceAndSearchFindsTags() throws Exception {
-        config().applyPreset("Smp");
+        config().savePreset("All");
         click("Zombie hitbox", 0);
         assertFalse(config().settingsFor("minecraft:zombie").visible);
         assertEquals("", config().activePresetName);
@@ -111,8 +111,14 @@ class ConfigScreenTest {
     }
 
     @Test
-    void refreshPicksUpAHandWrittenFileNamedAfterItself() throws Exception {
+    void refreshPicksUpAHandWrittenFileAndKeepsASavedPresetNamedLikeABuiltIn() throws Exception {
         Main.execute("tab 2");
+        type("Save current as preset", 0, "Mace");
+        click("Save current as preset", 1);
+        click("Preset files", 0);
+        assertEquals(3, row("Mace").size());
+        assertEquals(8, config().presets.get("Mace").visibleEntities.size());
+
         Files.writeString(PRESETS.resolve("zombies.json"), "{\"visibleEntities\": [\"minecraft:zombie\"]}");
         click("Preset files", 0);
         assertEquals(3, row("zombies").size());

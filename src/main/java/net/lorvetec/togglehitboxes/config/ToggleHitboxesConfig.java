@@ -322,9 +322,9 @@ public final class ToggleHitboxesConfig {
     }
 
     private void loadPresets() {
-        // Defaults are added and their files written before the folder is read. A file carrying a
-        // default's name then replaces that map entry, builtIn flag included. If two files share a
-        // preset name, the one listed last wins.
+        // Defaults are added before the folder is read, and their files written only where missing.
+        // A file carrying a default's name then replaces that map entry, builtIn flag included. If
+        // two files share a preset name, the one listed last wins.
         presets = new TreeMap<>();
         ensureDefaultPresets();
         try {
@@ -404,7 +404,9 @@ public final class ToggleHitboxesConfig {
             preset.visibleEntities.add(entityId);
         }
         presets.put(name, preset);
-        savePresetFile(preset);
+        if (Files.notExists(presetPath(name))) {
+            savePresetFile(preset);
+        }
     }
 
     private static void savePresetFile(Preset preset) {

@@ -72,10 +72,12 @@ public final class ToggleHitboxesConfigScreen {
                 class_2561.method_43471("option.togglehitboxes.self.visible"),
                 ToggleHitboxesConfig.get().localPlayer.visible,
                 value -> {
-                    // A hand edit clears the active preset because the settings may no longer
+                    // A changed value clears the active preset because the settings may no longer
                     // match it. The edit is saved at once, as in every boolean entry below.
+                    if (ToggleHitboxesConfig.get().localPlayer.visible != value) {
+                        ToggleHitboxesConfig.get().clearActivePreset();
+                    }
                     ToggleHitboxesConfig.get().localPlayer.visible = value;
-                    ToggleHitboxesConfig.get().clearActivePreset();
                     ToggleHitboxesConfig.save();
                 },
                 "text.togglehitboxes.self.visible.description",
@@ -94,8 +96,10 @@ public final class ToggleHitboxesConfigScreen {
                 class_2561.method_43471("option.togglehitboxes.players.sneaking"),
                 ToggleHitboxesConfig.get().players.visibleWhileSneaking,
                 value -> {
+                    if (ToggleHitboxesConfig.get().players.visibleWhileSneaking != value) {
+                        ToggleHitboxesConfig.get().clearActivePreset();
+                    }
                     ToggleHitboxesConfig.get().players.visibleWhileSneaking = value;
-                    ToggleHitboxesConfig.get().clearActivePreset();
                     ToggleHitboxesConfig.save();
                 },
                 "text.togglehitboxes.players.sneaking.description",
@@ -105,8 +109,10 @@ public final class ToggleHitboxesConfigScreen {
                 class_2561.method_43471("option.togglehitboxes.players.swimming"),
                 ToggleHitboxesConfig.get().players.visibleWhileSwimming,
                 value -> {
+                    if (ToggleHitboxesConfig.get().players.visibleWhileSwimming != value) {
+                        ToggleHitboxesConfig.get().clearActivePreset();
+                    }
                     ToggleHitboxesConfig.get().players.visibleWhileSwimming = value;
-                    ToggleHitboxesConfig.get().clearActivePreset();
                     ToggleHitboxesConfig.save();
                 },
                 "text.togglehitboxes.players.swimming.description",
@@ -116,8 +122,10 @@ public final class ToggleHitboxesConfigScreen {
                 class_2561.method_43471("option.togglehitboxes.players.gliding"),
                 ToggleHitboxesConfig.get().players.visibleWhileGliding,
                 value -> {
+                    if (ToggleHitboxesConfig.get().players.visibleWhileGliding != value) {
+                        ToggleHitboxesConfig.get().clearActivePreset();
+                    }
                     ToggleHitboxesConfig.get().players.visibleWhileGliding = value;
-                    ToggleHitboxesConfig.get().clearActivePreset();
                     ToggleHitboxesConfig.save();
                 },
                 "text.togglehitboxes.players.gliding.description",
@@ -129,8 +137,10 @@ public final class ToggleHitboxesConfigScreen {
                 class_2561.method_43471("option.togglehitboxes.self.sneaking"),
                 ToggleHitboxesConfig.get().localPlayerStates.visibleWhileSneaking,
                 value -> {
+                    if (ToggleHitboxesConfig.get().localPlayerStates.visibleWhileSneaking != value) {
+                        ToggleHitboxesConfig.get().clearActivePreset();
+                    }
                     ToggleHitboxesConfig.get().localPlayerStates.visibleWhileSneaking = value;
-                    ToggleHitboxesConfig.get().clearActivePreset();
                     ToggleHitboxesConfig.save();
                 },
                 "text.togglehitboxes.self.sneaking.description",
@@ -140,8 +150,10 @@ public final class ToggleHitboxesConfigScreen {
                 class_2561.method_43471("option.togglehitboxes.self.swimming"),
                 ToggleHitboxesConfig.get().localPlayerStates.visibleWhileSwimming,
                 value -> {
+                    if (ToggleHitboxesConfig.get().localPlayerStates.visibleWhileSwimming != value) {
+                        ToggleHitboxesConfig.get().clearActivePreset();
+                    }
                     ToggleHitboxesConfig.get().localPlayerStates.visibleWhileSwimming = value;
-                    ToggleHitboxesConfig.get().clearActivePreset();
                     ToggleHitboxesConfig.save();
                 },
                 "text.togglehitboxes.self.swimming.description",
@@ -151,8 +163,10 @@ public final class ToggleHitboxesConfigScreen {
                 class_2561.method_43471("option.togglehitboxes.self.gliding"),
                 ToggleHitboxesConfig.get().localPlayerStates.visibleWhileGliding,
                 value -> {
+                    if (ToggleHitboxesConfig.get().localPlayerStates.visibleWhileGliding != value) {
+                        ToggleHitboxesConfig.get().clearActivePreset();
+                    }
                     ToggleHitboxesConfig.get().localPlayerStates.visibleWhileGliding = value;
-                    ToggleHitboxesConfig.get().clearActivePreset();
                     ToggleHitboxesConfig.save();
                 },
                 "text.togglehitboxes.self.gliding.description",
@@ -175,8 +189,10 @@ public final class ToggleHitboxesConfigScreen {
                     class_2561.method_43469("option.togglehitboxes.visible", new Object[]{entityName}),
                     settings.visible,
                     value -> {
+                        if (settings.visible != value) {
+                            ToggleHitboxesConfig.get().clearActivePreset();
+                        }
                         settings.visible = value;
-                        ToggleHitboxesConfig.get().clearActivePreset();
                         ToggleHitboxesConfig.save();
                     },
                     "text.togglehitboxes.visible.description",
