@@ -35,7 +35,7 @@ public final class ToggleHitboxKeybinds {
                 CATEGORY
         ));
 
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Drains every press queued this tick. Only the first one opens the screen; later
             // presses find a screen open and are dropped.
             while (openConfigKey.method_1436()) {

@@ -4,7 +4,6 @@ import java.util.List;
 import java.util.Optional;
 import java.util.function.Consumer;
 
-import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;
 import me.shedaniel.clothconfig2.api.ConfigBuilder;
 import me.shedaniel.clothconfig2.api.ConfigCategory;
 import me.shedaniel.clothconfig2.api.Modifier;
@@ -186,7 +185,7 @@ public final class ToggleHitboxesConfigScreen {
             ToggleHitboxesConfig.EntitySettings settings = ToggleHitboxesConfig.get().settingsFor(entityId);
 
             addBooleanEntry(entities,
-                    class_2561.method_43469("option.togglehitboxes.visible", new Object[]{entityName}),
+                    class_2561.method_43469("option.togglehitboxes.visible", entityName),
                     settings.visible,
                     value -> {
                         if (settings.visible != value) {
@@ -199,7 +198,7 @@ public final class ToggleHitboxesConfigScreen {
                     entityId);
 
             addKeyEntry(entities,
-                    class_2561.method_43469("option.togglehitboxes.key", new Object[]{entityName}),
+                    class_2561.method_43469("option.togglehitboxes.key", entityName),
                     settings.key,
                     key -> ToggleHitboxesConfig.get().setKey(entityId, key.getKeyCode().method_1441()),
                     "text.togglehitboxes.key.description",
@@ -220,7 +219,7 @@ public final class ToggleHitboxesConfigScreen {
         // The search tag adds words the screen's search can match, such as "player elytra gliding"
         // for the gliding row.
         entry.appendSearchTags(List.of(searchTag));
-        category.addEntry((AbstractConfigListEntry) entry);
+        category.addEntry(entry);
     }
 
     private static void addKeyEntry(ConfigCategory category,
@@ -243,6 +242,6 @@ public final class ToggleHitboxesConfigScreen {
         // Mouse buttons are accepted as well as keys.
         entry.setAllowMouse(true);
         entry.appendSearchTags(List.of(searchTag));
-        category.addEntry((AbstractConfigListEntry) entry);
+        category.addEntry(entry);
     }
 }
