@@ -21,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(value = class_12155.class, priority = 2000)
 public final class EntityHitboxDebugRendererMixin {
     @Inject(method = "method_75432", at = @At("HEAD"), cancellable = true)
-    private void togglehitboxes$hideDisabledEntityHitbox(class_1297 entity, float tickProgress, boolean inLocalServer, CallbackInfo ci) {
+    private void togglehitboxes$suppressCombatHitboxes(class_1297 entity, float tickProgress, boolean inLocalServer, CallbackInfo ci) {
         CombatHitboxesCompat.beforeDraw(entity);
     }
 
